@@ -1,0 +1,54 @@
+package jp.co.cyberagent.android.gpuimage.sample.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+
+import com.funkyphoto.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Writes the JPEG bytes to a temporary file, decodes that file to a bitmap, then deletes it and
+ * shows the capture dialog.
+ */
+class JpegCallback implements Camera.PictureCallback {
+	final ActivityCamera camera;
+
+	JpegCallback(ActivityCamera camera) {
+		this.camera = camera;
+	}
+
+	@Override
+	public void onPictureTaken(byte[] data, Camera camera) {
+		// Points the activity's camera field at the device that took the picture.
+		this.camera.camera = camera;
+
+		File photoFile = ActivityCamera.getOutputMediaFile(1);
+		// With no output file, nothing is decoded and no dialog is shown.
+		if (photoFile != null) {
+			try {
+				FileOutputStream fos = new FileOutputStream(photoFile);
+
+				fos.write(data);
+				fos.close();
+			} catch (FileNotFoundException e) {} catch (IOException e) {}
+
+			Bitmap captured = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+			photoFile.delete();
+
+			CaptureDialogFragment dialog = CaptureDialogFragment.newInstance(captured, this.camera.gpuImage);
+			dialog.show(this.camera.getSupportFragmentManager(), "captureDialog");
+
+			GLSurfaceView surfaceView = (GLSurfaceView) this.camera.findViewById(R.id.surfaceView);
+			// Stops continuous redraws while the dialog is up, so frames are drawn only on
+			// request.
+			surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+		}
+	}
+
+}
