@@ -24,9 +24,9 @@ import com.funkyphoto.R;
 
 import java.io.File;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.sample.FilterFactory;
 import jp.co.cyberagent.android.gpuimage.sample.FilterIntensityController;
 import jp.co.cyberagent.android.gpuimage.sample.FilterType;
@@ -36,7 +36,7 @@ import jp.co.cyberagent.android.gpuimage.sample.FilterType;
  * result. Request code 1 always means the image picker.
  */
 public class ActivityGallery extends Activity implements MediaScannerConnection.MediaScannerConnectionClient, View.OnClickListener,
-		SeekBar.OnSeekBarChangeListener, jp.co.cyberagent.android.gpuimage.f {
+		SeekBar.OnSeekBarChangeListener, GPUImageView.OnPictureSavedListener {
 	private GPUImageView gpuImageView;
 	private FilterIntensityController currentFilter;
 
@@ -55,7 +55,7 @@ public class ActivityGallery extends Activity implements MediaScannerConnection.
 	private MediaScannerConnection mediaScanner;
 
 	private void initPhotoDirectory() {
-		File sdcard = new File("/sdcard/");
+		File sdcard = Environment.getExternalStorageDirectory();
 		sdcardFiles = sdcard.list();
 		for (int fileIndex = 0; fileIndex < sdcardFiles.length; fileIndex++) {}
 
@@ -164,7 +164,7 @@ public class ActivityGallery extends Activity implements MediaScannerConnection.
 		Bitmap sampleImage = BitmapFactory.decodeFile(picturePath);
 
 		// CENTER_INSIDE is applied before setImage so the new picture is laid out with it.
-		gpuImageView.setScaleType(j.CENTER_INSIDE);
+		gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 		gpuImageView.setImage(sampleImage);
 	}
 
@@ -173,14 +173,17 @@ public class ActivityGallery extends Activity implements MediaScannerConnection.
 		// unique name for a JPG
 		String fileName = System.currentTimeMillis() + ".jpg";
 		// The file name comes from the current time in milliseconds, e.g. 1234567890123.jpg.
-		gpuImageView.a("Funky \u2022 Photo", fileName, this, this);
+		gpuImageView.saveToPictures("Funky \u2022 Photo", fileName, this);
+
+		mediaScanner = new MediaScannerConnection(this, this);
+		mediaScanner.connect();
 	}
 
 	/**
 	 * Only shows the confirmation toast; the uri is not used.
 	 */
 	@Override
-	public void a(Uri uri) {
+	public void onPictureSaved(Uri uri) {
 		Toast.makeText(this, "Picture saved!", Toast.LENGTH_SHORT).show();
 	}
 
@@ -357,7 +360,6 @@ public class ActivityGallery extends Activity implements MediaScannerConnection.
 		placeholderBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_view_gallery);
 
 		gpuImageView = (GPUImageView) findViewById(R.id.gpuimage);
-		gpuImageView.setGestureDetector(this);
 
 		// The picker opens as soon as the screen is created. The same intent is reused by the
 		// gallery menu item.

@@ -2,10 +2,12 @@ package jp.co.cyberagent.android.gpuimage.sample.activity;
 
 import android.net.Uri;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 /**
  * Restarts the camera preview of the owning activity; the uri is ignored.
  */
-class ShareCallback implements jp.co.cyberagent.android.gpuimage.f {
+class ShareCallback implements GPUImage.OnPictureSavedListener {
 	final ActivityCamera camera;
 
 	ShareCallback(ActivityCamera camera) {
@@ -13,7 +15,7 @@ class ShareCallback implements jp.co.cyberagent.android.gpuimage.f {
 	}
 
 	@Override
-	public void a(Uri uri) {
+	public void onPictureSaved(Uri uri) {
 		camera.restartPreview();
 	}
 }
