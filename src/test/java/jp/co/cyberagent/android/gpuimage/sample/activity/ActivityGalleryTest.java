@@ -136,6 +136,9 @@ public class ActivityGalleryTest {
 	public void saveWritesPictureToastsAndScans() {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		gpuImageView.setImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		File photoDirectory = new File(Environment.getExternalStorageDirectory(), "Funky \u2022 Photo");
+		photoDirectory.mkdirs();
+		shadowOf(activity).getNextStartedActivity();
 
 		shadowOf(activity).clickMenuItem(R.id.action_save);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -144,6 +147,7 @@ public class ActivityGalleryTest {
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("\\d+\\.jpg"));
 		assertEquals("Picture saved!", ShadowToast.getTextOfLatestToast());
+		assertEquals(Uri.fromFile(photoDirectory), shadowOf(activity).getNextStartedActivity().getData());
 		assertNull(ReflectionHelpers.getField(activity, "mediaScanner"));
 	}
 }
