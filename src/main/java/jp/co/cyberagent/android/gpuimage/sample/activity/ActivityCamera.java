@@ -80,16 +80,20 @@ public class ActivityCamera extends FragmentActivity implements BitmapCallback {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean resultBool = true;
+
 		switch (item.getItemId()) {
 		case R.id.action_switch_camera:
 			cameraController.switchCamera();
-			return true;
+			break;
 		case R.id.action_capture:
 			cameraController.camera.autoFocus(new FocusCallback(this));
-			return true;
+			break;
 		default:
-			return super.onOptionsItemSelected(item);
+			resultBool = super.onOptionsItemSelected(item);
 		}
+
+		return resultBool;
 	}
 
 	@Override
