@@ -87,7 +87,9 @@ public class ActivityCamera extends FragmentActivity implements BitmapCallback {
 			cameraController.switchCamera();
 			break;
 		case R.id.action_capture:
-			cameraController.camera.autoFocus(new FocusCallback(this));
+			if (cameraController.camera != null) {
+				cameraController.camera.autoFocus(new FocusCallback(this));
+			}
 			break;
 		default:
 			resultBool = super.onOptionsItemSelected(item);

@@ -156,11 +156,21 @@ public class ActivityGallery extends Activity implements MediaScannerConnection.
 	private void showPickedImage(Uri uri) {
 		String[] projection = new String[] { MediaStore.Images.Media.DATA };
 		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-		cursor.moveToFirst();
+		// With no cursor or no row for the uri, the screen keeps what it shows.
+		if (cursor == null) {
+			return;
+		}
+		String picturePath;
+		try {
+			if (!cursor.moveToFirst()) {
+				return;
+			}
 
-		int columnIndex = cursor.getColumnIndex(projection[0]);
-		String picturePath = cursor.getString(columnIndex);
-		cursor.close();
+			int columnIndex = cursor.getColumnIndex(projection[0]);
+			picturePath = cursor.getString(columnIndex);
+		} finally {
+			cursor.close();
+		}
 		Bitmap sampleImage = BitmapFactory.decodeFile(picturePath);
 
 		// CENTER_INSIDE is applied before setImage so the new picture is laid out with it.

@@ -19,11 +19,17 @@ class CameraController {
 
 	private void configureCamera(int cameraDeviceIndex) {
 		camera = openCamera(cameraDeviceIndex);
+		// A camera that is busy or unavailable leaves the preview empty.
+		if (camera == null) {
+			return;
+		}
 
 		Camera.Parameters parameters = camera.getParameters();
-		// A 720x480 preview size is requested, and continuous-picture focus is used only when the
-		// device lists it.
-		parameters.setPreviewSize(720, 480);
+		// A 720x480 preview size and continuous-picture focus are each used only when the device
+		// lists them.
+		if (parameters.getSupportedPreviewSizes().contains(camera.new Size(720, 480))) {
+			parameters.setPreviewSize(720, 480);
+		}
 
 		if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 			parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -55,7 +61,10 @@ class CameraController {
 
 	private void releaseCamera() {
 		// The preview callback is cleared before release so no frame arrives for a released
-		// camera. This requires a camera opened by start.
+		// camera. With no camera open there is nothing to release.
+		if (camera == null) {
+			return;
+		}
 		camera.setPreviewCallback(null);
 		camera.release();
 		camera = null;

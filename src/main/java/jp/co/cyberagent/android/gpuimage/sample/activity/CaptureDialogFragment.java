@@ -63,6 +63,18 @@ public class CaptureDialogFragment extends DialogFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// A dialog restored after its process was killed has lost the static photo and filter, so
+		// it closes instead of showing.
+		if (photoBitmap == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
+	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 		final Bundle args = getArguments();
 		final byte[] photoBytes = args.getByteArray("photo_taken");

@@ -34,12 +34,22 @@ class JpegCallback implements Camera.PictureCallback {
 			try {
 				FileOutputStream fos = new FileOutputStream(photoFile);
 
-				fos.write(data);
-				fos.close();
+				try {
+					fos.write(data);
+				} finally {
+					fos.close();
+				}
 			} catch (FileNotFoundException e) {} catch (IOException e) {}
 
 			Bitmap captured = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
 			photoFile.delete();
+
+			// A photo that could not be written or read back shows no dialog; the preview starts
+			// again.
+			if (captured == null) {
+				this.camera.restartPreview();
+				return;
+			}
 
 			CaptureDialogFragment dialog = CaptureDialogFragment.newInstance(captured, this.camera.gpuImage);
 			dialog.show(this.camera.getSupportFragmentManager(), "captureDialog");

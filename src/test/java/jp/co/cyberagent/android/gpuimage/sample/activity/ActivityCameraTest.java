@@ -2,6 +2,7 @@ package jp.co.cyberagent.android.gpuimage.sample.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -24,11 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+
+import jp.co.cyberagent.android.gpuimage.sample.camera.CameraHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityCameraTest {
@@ -68,11 +73,28 @@ public class ActivityCameraTest {
 	public void previewOpensCameraZeroAndPauseReleasesIt() {
 		Camera camera = activity.cameraController.camera;
 		assertEquals(0, ShadowCamera.getLastOpenedCameraId());
-		assertEquals(720, camera.getParameters().getPreviewSize().width);
+		Camera.Parameters parameters = camera.getParameters();
+		assertTrue(parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize()));
 		assertEquals(GLSurfaceView.RENDERMODE_CONTINUOUSLY, surfaceView.getRenderMode());
 
 		controller.pause();
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	public void busyCameraLeavesScreenUsable() {
+		controller.pause();
+		activity.cameraHelper = new CameraHelper() {
+			@Override
+			public Camera openCamera(int cameraId) {
+				throw new RuntimeException("Fail to connect to camera service");
+			}
+		};
+		controller.resume();
+		assertNull(activity.cameraController.camera);
+
+		shadowOf(activity).clickMenuItem(R.id.action_capture);
+		controller.pause();
 	}
 
 	@Test
@@ -92,6 +114,29 @@ public class ActivityCameraTest {
 		assertNotNull(((ImageView) dialog.findViewById(R.id.iv_photo_taken)).getDrawable());
 		assertEquals(0, savedPhotos().length);
 		assertEquals(GLSurfaceView.RENDERMODE_WHEN_DIRTY, surfaceView.getRenderMode());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void unwritablePhotoRestartsPreviewWithoutDialog() {
+		ActivityCamera.getOutputMediaFile(1).mkdir();
+		activity.cameraController.camera.stopPreview();
+
+		assertNull(capture());
+		assertTrue(shadowOf(activity.camera).isPreviewing());
+	}
+
+	@Test
+	public void dialogRestoredAfterProcessDeathCloses() {
+		capture();
+		Bundle state = new Bundle();
+		controller.pause().saveInstanceState(state).stop().destroy();
+		CaptureDialogFragment.photoBitmap = null;
+		CaptureDialogFragment.photoFilter = null;
+
+		ActivityCamera restored = Robolectric.buildActivity(ActivityCamera.class).setup(state).get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(restored.getSupportFragmentManager().findFragmentByTag("captureDialog"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package jp.co.cyberagent.android.gpuimage.sample.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,30 @@ public class ActivityGalleryTest {
 
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void pickWithNoRowKeepsScreenAndClosesCursor() {
+		boolean[] closed = { false };
+		Uri empty = Uri.parse("content://picker/images/8");
+		shadowOf(activity.getContentResolver()).setCursor(empty, new BaseCursor() {
+			@Override
+			public boolean moveToFirst() {
+				return false;
+			}
+
+			@Override
+			public void close() {
+				closed[0] = true;
+			}
+		});
+		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(empty));
+		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picker/images/9")));
+		assertTrue(closed[0]);
+		assertNull(shownPicture());
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
