@@ -6,14 +6,14 @@ import android.hardware.Camera;
  * Takes the picture once autofocus finishes, whether or not focus succeeded.
  */
 class FocusCallback implements Camera.AutoFocusCallback {
-	final ActivityCamera camera;
+	final ActivityCamera activity;
 
-	FocusCallback(ActivityCamera camera) {
-		this.camera = camera;
+	FocusCallback(ActivityCamera activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onAutoFocus(boolean success, Camera camera) {
-		this.camera.capturePhoto();
+		activity.capturePhoto();
 	}
 }

@@ -17,16 +17,16 @@ import java.io.IOException;
  * shows the capture dialog.
  */
 class JpegCallback implements Camera.PictureCallback {
-	final ActivityCamera camera;
+	final ActivityCamera activity;
 
-	JpegCallback(ActivityCamera camera) {
-		this.camera = camera;
+	JpegCallback(ActivityCamera activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onPictureTaken(byte[] data, Camera camera) {
 		// Points the activity's camera field at the device that took the picture.
-		this.camera.camera = camera;
+		activity.camera = camera;
 
 		File photoFile = ActivityCamera.getOutputMediaFile(1);
 		// With no output file, nothing is decoded and no dialog is shown.
@@ -47,14 +47,14 @@ class JpegCallback implements Camera.PictureCallback {
 			// A photo that could not be written or read back shows no dialog; the preview starts
 			// again.
 			if (captured == null) {
-				this.camera.restartPreview();
+				activity.restartPreview();
 				return;
 			}
 
-			CaptureDialogFragment dialog = CaptureDialogFragment.newInstance(captured, this.camera.gpuImage);
-			dialog.show(this.camera.getSupportFragmentManager(), "captureDialog");
+			CaptureDialogFragment dialog = CaptureDialogFragment.newInstance(captured, activity.gpuImage);
+			dialog.show(activity.getSupportFragmentManager(), "captureDialog");
 
-			GLSurfaceView surfaceView = (GLSurfaceView) this.camera.findViewById(R.id.surfaceView);
+			GLSurfaceView surfaceView = (GLSurfaceView) activity.findViewById(R.id.surfaceView);
 			// Stops continuous redraws while the dialog is up, so frames are drawn only on
 			// request.
 			surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);

@@ -8,14 +8,14 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
  * Restarts the camera preview of the owning activity; the uri is ignored.
  */
 class ShareCallback implements GPUImage.OnPictureSavedListener {
-	final ActivityCamera camera;
+	final ActivityCamera activity;
 
-	ShareCallback(ActivityCamera camera) {
-		this.camera = camera;
+	ShareCallback(ActivityCamera activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onPictureSaved(Uri uri) {
-		camera.restartPreview();
+		activity.restartPreview();
 	}
 }
