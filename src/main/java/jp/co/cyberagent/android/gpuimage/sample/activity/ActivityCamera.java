@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +32,7 @@ public class ActivityCamera extends FragmentActivity implements BitmapCallback {
 	CameraController cameraController;
 
 	/**
-	 * A new file for a photo (type 1) in the same folder the gallery saves to, or null where that
+	 * A new file for a photo (MEDIA_TYPE_IMAGE) in the same folder the gallery saves to, or null where that
 	 * folder cannot be made.
 	 */
 	static File getOutputMediaFile(int type) {
@@ -40,7 +41,7 @@ public class ActivityCamera extends FragmentActivity implements BitmapCallback {
 			return null;
 		}
 
-		if (type == 1) {
+		if (type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
 			return new File(mediaStorageDir, "IMG_" + System.currentTimeMillis() + ".jpg");
 		}
 		return null;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.provider.MediaStore;
 
 import com.funkyphoto.R;
 
@@ -28,7 +29,7 @@ class JpegCallback implements Camera.PictureCallback {
 		// Points the activity's camera field at the device that took the picture.
 		activity.camera = camera;
 
-		File photoFile = ActivityCamera.getOutputMediaFile(1);
+		File photoFile = ActivityCamera.getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
 		// With no output file, nothing is decoded and no dialog is shown.
 		if (photoFile != null) {
 			try {

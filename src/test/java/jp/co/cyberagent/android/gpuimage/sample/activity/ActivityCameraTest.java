@@ -15,6 +15,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
@@ -119,7 +120,7 @@ public class ActivityCameraTest {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void unwritablePhotoRestartsPreviewWithoutDialog() {
-		ActivityCamera.getOutputMediaFile(1).mkdir();
+		ActivityCamera.getOutputMediaFile(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE).mkdir();
 		activity.cameraController.camera.stopPreview();
 
 		assertNull(capture());
