@@ -58,7 +58,7 @@ public class CaptureDialogFragment extends DialogFragment {
 		try {
 			listener = (BitmapCallback) activity;
 		} catch (ClassCastException e) {
-			throw new ClassCastException(activity.toString() + " must implement CameraCaptureDialogListener");
+			throw new ClassCastException(activity.toString() + " must implement BitmapCallback");
 		}
 	}
 
