@@ -76,9 +76,6 @@ public class CaptureDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		final Bundle args = getArguments();
-		final byte[] photoBytes = args.getByteArray("photo_taken");
-
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		final LayoutInflater inflater = getActivity().getLayoutInflater();
