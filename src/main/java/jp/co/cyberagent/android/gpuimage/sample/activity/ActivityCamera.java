@@ -32,8 +32,8 @@ public class ActivityCamera extends FragmentActivity implements BitmapCallback {
 	CameraController cameraController;
 
 	/**
-	 * A new file for a photo (MEDIA_TYPE_IMAGE) in the same folder the gallery saves to, or null where that
-	 * folder cannot be made.
+	 * A new file for a photo (MEDIA_TYPE_IMAGE) in the same folder the gallery saves to, or null
+	 * where that folder cannot be made.
 	 */
 	static File getOutputMediaFile(int type) {
 		File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Funky \u2022 Photo");
